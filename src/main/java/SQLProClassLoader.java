@@ -52,8 +52,10 @@ public class SQLProClassLoader extends URLClassLoader{
     }
     public static void main(String[] args) throws Exception{
         getInstance();
-        SQLProClassLoader.addPath("file://test/");
+        SQLProClassLoader.addPath("test/");
         getInstance();
-        getClassLoaderPaths();
+        for(String path:getClassLoaderPaths()){
+            System.out.println(path);
+        }
     }
 }
