@@ -51,9 +51,7 @@ public class SQLProClassLoader extends URLClassLoader{
         return getInstance().getURLs();
     }
     public static void main(String[] args) throws Exception{
-        getInstance();
         SQLProClassLoader.addPath("test/");
-        getInstance();
         for(String path:getClassLoaderPaths()){
             System.out.println(path);
         }
